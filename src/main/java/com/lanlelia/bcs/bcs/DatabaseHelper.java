@@ -40,9 +40,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void openDataBase() {
+    /** Opens a connection of its own, apart from the one that getWritableDatabase shares. */
+    public SQLiteDatabase openDataBase() {
         myDataBase = SQLiteDatabase.openDatabase(context.getDatabasePath(SurveyDataHelper.DB_NAME).getPath(),
                 null, SQLiteDatabase.OPEN_READWRITE);
+        return myDataBase;
     }
 
     @Override

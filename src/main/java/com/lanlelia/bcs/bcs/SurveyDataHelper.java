@@ -65,7 +65,7 @@ public class SurveyDataHelper extends DatabaseHelper {
     public long insertAllData(AllDataLiveScore allData) {
 
         long rowid = 0;
-        SQLiteDatabase database = this.getWritableDatabase();
+        SQLiteDatabase database = this.openDataBase();
         ContentValues values = new ContentValues();
 
         Time today = new Time(Time.getCurrentTimezone());
@@ -101,7 +101,7 @@ public class SurveyDataHelper extends DatabaseHelper {
     public long insertAllDataForBcs(AllData allData) {
 
         long rowid = 0;
-        SQLiteDatabase database = this.getWritableDatabase();
+        SQLiteDatabase database = this.openDataBase();
         ContentValues values = new ContentValues();
 
         Time today = new Time(Time.getCurrentTimezone());
@@ -132,7 +132,7 @@ public class SurveyDataHelper extends DatabaseHelper {
     public long insertAllDataForLiveScore(AllDataLiveScore ads) {
 
         long rowid = 0;
-        SQLiteDatabase database = this.getWritableDatabase();
+        SQLiteDatabase database = this.openDataBase();
         ContentValues values = new ContentValues();
 
         Time today = new Time(Time.getCurrentTimezone());
@@ -163,7 +163,7 @@ public class SurveyDataHelper extends DatabaseHelper {
      */
     public long deleteLiveScoreTable(){
 
-        SQLiteDatabase database = this.getWritableDatabase();
+        SQLiteDatabase database = this.openDataBase();
         long rowid = 0;
 
         rowid = database.delete(TABLE_LIVE_SCORE, null, null);
@@ -178,7 +178,7 @@ public class SurveyDataHelper extends DatabaseHelper {
      */
     public long deleteBcsTable(){
 
-        SQLiteDatabase database = this.getWritableDatabase();
+        SQLiteDatabase database = this.openDataBase();
         long rowid = 0;
 
         rowid = database.delete(TABLE_ALL, null, null);
@@ -195,7 +195,7 @@ public class SurveyDataHelper extends DatabaseHelper {
      */
     public void updateAllData(AllDataLiveScore allData) {
 
-        SQLiteDatabase database = this.getWritableDatabase();
+        SQLiteDatabase database = this.openDataBase();
         ContentValues values = new ContentValues();
 
         Time today = new Time(Time.getCurrentTimezone());

@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** A write closes the helper's connection, as in the app, so each step takes a new helper. */
+/** Most steps take a new helper, as the app does, so rows are seen to outlast a helper. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyDataHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -98,8 +98,9 @@ public class SurveyDataHelperTest {
         assertEquals("2026-12-16", fresh.getSend_date());
         assertEquals("Rahim", fresh.getName());
 
-        helper().updateAllData(new AllDataLiveScore("01822222222", 7.5));
-        assertEquals(7.5, helper().getAllDataForMeritPosition("01822222222").get(0).getScore(), 0);
+        SurveyDataHelper surveyDataHelper = helper();
+        surveyDataHelper.updateAllData(new AllDataLiveScore("01822222222", 7.5));
+        assertEquals(7.5, surveyDataHelper.getAllDataForMeritPosition("01822222222").get(0).getScore(), 0);
         assertEquals(0.0, helper().getAllDataForMeritPosition("01711111111").get(0).getScore(), 0);
         assertEquals(0, helper().getAllDataForMeritPosition("01933333333").size());
 
