@@ -146,6 +146,8 @@ public class LiveExamActivity extends AppCompatActivity {
         } else {
             textViewCounter.setVisibility(View.GONE);
             fab.setVisibility(View.GONE);
+            examstartsButton.setText("START EXAM");
+            examstartsButton.setTextColor(Color.parseColor("#0000FF"));
             // Cancelled first so onFinish cannot score the same exam a second time.
             yourCountDownTimer.cancel();
             String s = "";
@@ -333,6 +335,8 @@ public class LiveExamActivity extends AppCompatActivity {
         // scoring.
         textViewCounter.setVisibility(View.GONE);
         fab.setVisibility(View.GONE);
+        examstartsButton.setText("START EXAM");
+        examstartsButton.setTextColor(Color.parseColor("#0000FF"));
 
     }
 
@@ -385,7 +389,11 @@ public class LiveExamActivity extends AppCompatActivity {
             textViewInstraction .setVisibility(View.VISIBLE );
             textViewInstraction .setText("Your Current High Score is: " + showOwnScoreOnlyArrayList.get(0).getScore() );
         }
-        // Resetting the text makes the next startexam press begin a new exam.
+        // Resetting the text makes the next startexam press begin a new exam, so the running
+        // exam's timer is cancelled and cannot score it later.
+        if (yourCountDownTimer != null) {
+            yourCountDownTimer.cancel();
+        }
         examstartsButton.setText("START EXAM");
         examstartsButton.setTextColor(Color.parseColor("#0000FF"));
         showScoreArrayList = surveyDataHelper.getAllDataForLiveScore();
@@ -489,6 +497,15 @@ public class LiveExamActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A timer left running would score and show its results on a closed screen.
+        if (yourCountDownTimer != null) {
+            yourCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     public void dialogad() {
 

@@ -111,9 +111,7 @@ public class LiveExamAdapter extends ArrayAdapter<AllData> {
                         values.get(position).setShowAnswer("Correct " + values.get(position).getAns());
                         answer.setTextColor(Color.parseColor("#0000FF"));
                         selectedAnswers.set(position, "Correct");
-                        // This counts correct selections at this position, not correct questions.
-                        // Picking the right option, then a wrong one, then the right one again
-                        // leaves 2 here.
+                        // A later wrong pick takes this credit back, so a question counts once.
                         selectedtest.set(position, selectedtest.get(position)+1);
                         values.get(position).setResults(values.get(position).getResults() + 1);
                         results++;
@@ -121,11 +119,13 @@ public class LiveExamAdapter extends ArrayAdapter<AllData> {
                         // the updated AllData.
                         LiveExamAdapter.this.notifyDataSetChanged();
                     } else {
-                        // A wrong pick changes the text and colour but leaves selectedtest, the
-                        // item's results and the results field as they were.
+                        // A wrong pick also takes back the credit of an earlier correct pick.
                         values.get(position).setShowAnswer("Wrong !! \n Correct Answer: " + values.get(position).getAns());
                         answer.setTextColor(Color.parseColor("#FF0000"));
                         selectedAnswers.set(position, "Wrong");
+                        results -= selectedtest.get(position);
+                        selectedtest.set(position, 0);
+                        values.get(position).setResults(0);
                         LiveExamAdapter.this.notifyDataSetChanged();
 
                     }
@@ -152,6 +152,9 @@ public class LiveExamAdapter extends ArrayAdapter<AllData> {
                         values.get(position).setShowAnswer("Wrong !! \n Correct Answer: " + values.get(position).getAns());
                         answer.setTextColor(Color.parseColor("#FF0000"));
                         selectedAnswers.set(position, "Wrong");
+                        results -= selectedtest.get(position);
+                        selectedtest.set(position, 0);
+                        values.get(position).setResults(0);
                         LiveExamAdapter.this.notifyDataSetChanged();
 
                     }
@@ -178,6 +181,9 @@ public class LiveExamAdapter extends ArrayAdapter<AllData> {
                         values.get(position).setShowAnswer("Wrong !! \n Correct Answer: " + values.get(position).getAns());
                         answer.setTextColor(Color.parseColor("#FF0000"));
                         selectedAnswers.set(position, "Wrong");
+                        results -= selectedtest.get(position);
+                        selectedtest.set(position, 0);
+                        values.get(position).setResults(0);
                         LiveExamAdapter.this.notifyDataSetChanged();
 
                     }
@@ -204,6 +210,9 @@ public class LiveExamAdapter extends ArrayAdapter<AllData> {
                         values.get(position).setShowAnswer("Wrong !! \n Correct Answer: " + values.get(position).getAns());
                         answer.setTextColor(Color.parseColor("#FF0000"));
                         selectedAnswers.set(position, "Wrong");
+                        results -= selectedtest.get(position);
+                        selectedtest.set(position, 0);
+                        values.get(position).setResults(0);
                         LiveExamAdapter.this.notifyDataSetChanged();
 
                     }

@@ -25,15 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveExamActivityTest {
     private static final String MOBILE_NO = "01711111111";
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<LiveExamActivity> controller;
     private LiveExamActivity activity;
 
     @Before
@@ -42,7 +45,8 @@ public class LiveExamActivityTest {
                 .putString("mobileno", MOBILE_NO).commit();
         new SurveyDataHelper(context).insertAllData(new AllDataLiveScore(0, "Rahim", "Dhaka College", MOBILE_NO,
                 "rahim@example.com", "", "", "", 0, 0));
-        activity = Robolectric.buildActivity(LiveExamActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LiveExamActivity.class).setup();
+        activity = controller.get();
     }
 
     private void idle(Duration duration) {
@@ -79,8 +83,12 @@ public class LiveExamActivityTest {
         }
     }
 
-    /** Two right answers and one wrong, after the first pick of row 1 was wrong. */
+    /** Two right answers and one wrong, after row 0 was right, wrong and right again, and row 1 wrong first. */
     private void answerTwoRightOneWrong() {
+        pick(0, true);
+        pick(0, false);
+        assertEquals("Wrong", LiveExamAdapter.selectedAnswers.get(0));
+        assertEquals(0, (int) LiveExamAdapter.selectedtest.get(0));
         pick(0, true);
         assertEquals("Correct", LiveExamAdapter.selectedAnswers.get(0));
         pick(1, false);
@@ -88,6 +96,9 @@ public class LiveExamActivityTest {
         pick(1, true);
         assertEquals("Correct", LiveExamAdapter.selectedAnswers.get(1));
         pick(2, false);
+        assertEquals(Arrays.asList(1, 1, 0), LiveExamAdapter.selectedtest.subList(0, 3));
+        assertEquals(1, ((AllData) list().getAdapter().getItem(0)).getResults());
+        assertEquals(2, ((LiveExamAdapter) list().getAdapter()).results);
     }
 
     private void assertScoredOnePointFive() {
@@ -151,6 +162,7 @@ public class LiveExamActivityTest {
 
     @Test
     public void backKeyAsksBeforeClosing() {
+        startButton().performClick();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Want to Back Main Menu?", shadowOf(dialog).getMessage().toString());
@@ -159,6 +171,9 @@ public class LiveExamActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        idle(Duration.ofMinutes(31));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -205,8 +220,13 @@ public class LiveExamActivityTest {
 
     @Test
     public void emptyScoreTableAsksForUpdateFirst() {
+        startButton().performClick();
+        idle(Duration.ofMinutes(10));
         activity.findViewById(R.id.btnGetResults).performClick();
         assertEquals("Please click Update Score button first",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        startButton().performClick();
+        idle(Duration.ofMinutes(25));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
