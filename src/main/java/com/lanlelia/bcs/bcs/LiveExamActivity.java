@@ -39,7 +39,7 @@ import java.util.List;
 public class LiveExamActivity extends AppCompatActivity {
     SurveyDataHelper surveyDataHelper;
     ListView listview;
-    LiveExamAdapter modeltestDetailsAdapter;
+    LiveExamAdapter liveExamAdapter;
     LiveScoreAdapter liveScoreAdapter;
     List<AllData> showDataArrayList = new ArrayList<AllData>();
     List<AllDataLiveScore> showScoreArrayList = new ArrayList<AllDataLiveScore>();
@@ -131,13 +131,13 @@ public class LiveExamActivity extends AppCompatActivity {
      */
     @SuppressLint("RestrictedApi")
     public void startexam(View view) {
-        // The else branch relies on an earlier start having set modeltestDetailsAdapter and
+        // The else branch relies on an earlier start having set liveExamAdapter and
         // yourCountDownTimer.
         if (examstartsButton.getText().equals("START EXAM")) {
             showDataArrayList = surveyDataHelper.getAllDataforLiveExam();
-            modeltestDetailsAdapter = new LiveExamAdapter(this, showDataArrayList);
+            liveExamAdapter = new LiveExamAdapter(this, showDataArrayList);
             listview.setItemsCanFocus(true);
-            listview.setAdapter(modeltestDetailsAdapter);
+            listview.setAdapter(liveExamAdapter);
             examstartsButton.setText("END EXAM");
             examstartsButton.setTextColor(Color.parseColor("#FF0000"));
             textViewCounter.setVisibility(View.VISIBLE);
@@ -156,17 +156,17 @@ public class LiveExamActivity extends AppCompatActivity {
             int wrongans = 0;
             int notattempted = 0;
             int ans = 0;
-            int version1 = modeltestDetailsAdapter.selectedAnswers.size();
+            int version1 = liveExamAdapter.selectedAnswers.size();
 
             // Each entry counts 1 for "Correct" and −0.5 for "Wrong", with case ignored, and
             // anything else counts as not attempted. Example: 30 correct, 8 wrong and 2 other give
             // negmark 4.0 and a total of 26.0. With no entries every count stays zero and 0.0 is
             // stored.
-            for (int i = 0; i < modeltestDetailsAdapter.selectedAnswers.size(); i++) {
-                s += "\n" + (i + 1) + " " + modeltestDetailsAdapter.selectedAnswers.get(i);
-                if (modeltestDetailsAdapter.selectedAnswers.get(i).equalsIgnoreCase("Correct")) {
+            for (int i = 0; i < liveExamAdapter.selectedAnswers.size(); i++) {
+                s += "\n" + (i + 1) + " " + liveExamAdapter.selectedAnswers.get(i);
+                if (liveExamAdapter.selectedAnswers.get(i).equalsIgnoreCase("Correct")) {
                     ans++;
-                } else if (modeltestDetailsAdapter.selectedAnswers.get(i).equalsIgnoreCase("Wrong")) {
+                } else if (liveExamAdapter.selectedAnswers.get(i).equalsIgnoreCase("Wrong")) {
                     wrongans++;
                     // Recomputed from the running count, so it ends as wrongans × 0.5, and it
                     // stays 0.0 when nothing is wrong.
@@ -260,13 +260,13 @@ public class LiveExamActivity extends AppCompatActivity {
         int wrongans = 0;
         int notattempted = 0;
         int ans = 0;
-        final int version1 = modeltestDetailsAdapter.selectedAnswers.size();
+        final int version1 = liveExamAdapter.selectedAnswers.size();
 
-        for (int i = 0; i < modeltestDetailsAdapter.selectedAnswers.size(); i++) {
-            s += "\n" + (i + 1) + " " + modeltestDetailsAdapter.selectedAnswers.get(i);
-            if (modeltestDetailsAdapter.selectedAnswers.get(i).equalsIgnoreCase("Correct")) {
+        for (int i = 0; i < liveExamAdapter.selectedAnswers.size(); i++) {
+            s += "\n" + (i + 1) + " " + liveExamAdapter.selectedAnswers.get(i);
+            if (liveExamAdapter.selectedAnswers.get(i).equalsIgnoreCase("Correct")) {
                 ans++;
-            } else if (modeltestDetailsAdapter.selectedAnswers.get(i).equalsIgnoreCase("Wrong")) {
+            } else if (liveExamAdapter.selectedAnswers.get(i).equalsIgnoreCase("Wrong")) {
                 wrongans++;
                 negmark = wrongans * 0.50;
             } else {
