@@ -150,20 +150,17 @@ public class LiveExamActivity extends AppCompatActivity {
             examstartsButton.setTextColor(Color.parseColor("#0000FF"));
             // Cancelled first so onFinish cannot score the same exam a second time.
             yourCountDownTimer.cancel();
-            String s = "";
             double totalmark = 0.0;
             double negmark = 0.0;
             int wrongans = 0;
             int notattempted = 0;
             int ans = 0;
-            int version1 = liveExamAdapter.selectedAnswers.size();
 
             // Each entry counts 1 for "Correct" and −0.5 for "Wrong", with case ignored, and
             // anything else counts as not attempted. Example: 30 correct, 8 wrong and 2 other give
             // negmark 4.0 and a total of 26.0. With no entries every count stays zero and 0.0 is
             // stored.
             for (int i = 0; i < liveExamAdapter.selectedAnswers.size(); i++) {
-                s += "\n" + (i + 1) + " " + liveExamAdapter.selectedAnswers.get(i);
                 if (liveExamAdapter.selectedAnswers.get(i).equalsIgnoreCase("Correct")) {
                     ans++;
                 } else if (liveExamAdapter.selectedAnswers.get(i).equalsIgnoreCase("Wrong")) {
@@ -185,18 +182,11 @@ public class LiveExamActivity extends AppCompatActivity {
             AllDataLiveScore allDataLiveScore = new AllDataLiveScore(phoneNo, totalmark);
 
             surveyDataHelper.updateAllData(allDataLiveScore);
-            double finalTotalmark = totalmark;
-            int finalWrongans = wrongans;
-            double finalNegmark = negmark;
-            int finalNotattempted = notattempted;
-
-            int finalAns = ans;
-
 
             Toast.makeText(getApplicationContext(), "Scrore is: \nCorrect ans:" + ans + "\n Wrong ans:" + wrongans + "\n Not Attempted:" + notattempted + "\n Negetive mark:" + negmark + "\n Final Score: :" + totalmark, Toast.LENGTH_LONG).show();
             AlertDialog.Builder builder = new AlertDialog.Builder(LiveExamActivity.this, R.style.myDialog);
             builder.setTitle("Exam Results !!!");
-            builder.setMessage("Scrore is: " + finalTotalmark + "\n" + " Correct ans:" + finalAns + "\n Wrong ans:" + finalWrongans + "\n Not Attempted:" + finalNotattempted + "\n Negative mark:" + finalNegmark);
+            builder.setMessage("Scrore is: " + totalmark + "\n" + " Correct ans:" + ans + "\n Wrong ans:" + wrongans + "\n Not Attempted:" + notattempted + "\n Negative mark:" + negmark);
             builder.setIcon(R.drawable.ic_menu_apps);
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -254,16 +244,13 @@ public class LiveExamActivity extends AppCompatActivity {
      */
     @SuppressLint("RestrictedApi")
     public void coundownfinish() {
-        String s = "";
         double totalmark = 0.0;
         double negmark = 0.0;
         int wrongans = 0;
         int notattempted = 0;
         int ans = 0;
-        final int version1 = liveExamAdapter.selectedAnswers.size();
 
         for (int i = 0; i < liveExamAdapter.selectedAnswers.size(); i++) {
-            s += "\n" + (i + 1) + " " + liveExamAdapter.selectedAnswers.get(i);
             if (liveExamAdapter.selectedAnswers.get(i).equalsIgnoreCase("Correct")) {
                 ans++;
             } else if (liveExamAdapter.selectedAnswers.get(i).equalsIgnoreCase("Wrong")) {
@@ -280,17 +267,11 @@ public class LiveExamActivity extends AppCompatActivity {
         AllDataLiveScore allDataLiveScore = new AllDataLiveScore(phoneNo, totalmark);
 
         surveyDataHelper.updateAllData(allDataLiveScore);
-        final double finaltotalmark = totalmark;
-        final int finalWrongans = wrongans;
-        final double finalNegmark = negmark;
-        final int finalNotattempted = notattempted;
-        final int finalAns = ans;
-
 
         Toast.makeText(getApplicationContext(), "Scrore is: \nCorrect ans:" + ans + "\n Wrong ans:" + wrongans + "\n Not Attempted:" + notattempted + "\n Negetive mark:" + negmark + "\n Final Score: :" + totalmark, Toast.LENGTH_LONG).show();
         AlertDialog.Builder builder = new AlertDialog.Builder(LiveExamActivity.this, R.style.myDialog);
         builder.setTitle("Exam Results !!!");
-        builder.setMessage("Scrore is: " + finaltotalmark + "\n" + " Correct ans:" + finalAns + "\n Wrong ans:" + finalWrongans + "\n Not Attempted:" + finalNotattempted + "\n Negative mark:" + finalNegmark);
+        builder.setMessage("Scrore is: " + totalmark + "\n" + " Correct ans:" + ans + "\n Wrong ans:" + wrongans + "\n Not Attempted:" + notattempted + "\n Negative mark:" + negmark);
         builder.setIcon(R.drawable.ic_menu_apps);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

@@ -104,10 +104,6 @@ public class SurveyDataHelper extends DatabaseHelper {
         SQLiteDatabase database = this.openDataBase();
         ContentValues values = new ContentValues();
 
-        Time today = new Time(Time.getCurrentTimezone());
-        today.setToNow();
-        String todayTime = today.format("%Y-%m-%d");
-
         values.put("noofbcs", allData.getNoofbcs());
         values.put("sub", allData.getSub());
         values.put("ques", allData.getQues());
@@ -134,10 +130,6 @@ public class SurveyDataHelper extends DatabaseHelper {
         long rowid = 0;
         SQLiteDatabase database = this.openDataBase();
         ContentValues values = new ContentValues();
-
-        Time today = new Time(Time.getCurrentTimezone());
-        today.setToNow();
-        String todayTime = today.format("%Y-%m-%d");
 
         values.put("name", ads.getName());
         values.put("institute", ads.getInstitute());
@@ -197,10 +189,6 @@ public class SurveyDataHelper extends DatabaseHelper {
 
         SQLiteDatabase database = this.openDataBase();
         ContentValues values = new ContentValues();
-
-        Time today = new Time(Time.getCurrentTimezone());
-        today.setToNow();
-        String todayTime = today.format("%Y-%m-%d");
 
         String execstring = "UPDATE ownscore set score=? WHERE mobile_no=?;";
         database.execSQL(execstring, new Object[]{String.valueOf(allData.getScore()),
