@@ -59,11 +59,11 @@ public class LiveExamActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_exam);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        textViewCounter = (TextView) findViewById(R.id.textviewcounter);
+        fab = findViewById(R.id.fab);
+        textViewCounter = findViewById(R.id.textviewcounter);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class LiveExamActivity extends AppCompatActivity {
 
 
         // Load a banner ad.
-        final AdView adMob = (AdView) findViewById(R.id.adMob);
+        final AdView adMob = findViewById(R.id.adMob);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
@@ -81,10 +81,10 @@ public class LiveExamActivity extends AppCompatActivity {
         adMob.loadAd(adRequest);
 
         surveyDataHelper = new SurveyDataHelper(this);
-        listview = (ListView) findViewById(R.id.list);
-        examstartsButton = (Button) findViewById(R.id.btnStartExam);
-        resultsButton = (Button) findViewById(R.id.btnGetResults);
-        textViewInstraction = (TextView) findViewById(R.id.textViewInstraction);
+        listview = findViewById(R.id.list);
+        examstartsButton = findViewById(R.id.btnStartExam);
+        resultsButton = findViewById(R.id.btnGetResults);
+        textViewInstraction = findViewById(R.id.textViewInstraction);
         tempstrString = getIntent().getStringExtra("sp");
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -227,7 +227,7 @@ public class LiveExamActivity extends AppCompatActivity {
             try {
                 Resources resources = alert11.getContext().getResources();
                 int alertTitleId = resources.getIdentifier("alertTitle", "id", "android");
-                TextView alertTitle = (TextView) alert11.getWindow().getDecorView().findViewById(alertTitleId);
+                TextView alertTitle = alert11.getWindow().getDecorView().findViewById(alertTitleId);
                 alertTitle.setTextColor(Color.RED); // change title text color
                 int titleDividerId = resources.getIdentifier("titleDivider", "id", "android");
                 View titleDivider = alert11.getWindow().getDecorView().findViewById(titleDividerId);
@@ -304,7 +304,7 @@ public class LiveExamActivity extends AppCompatActivity {
         try {
             Resources resources = alert11.getContext().getResources();
             int alertTitleId = resources.getIdentifier("alertTitle", "id", "android");
-            TextView alertTitle = (TextView) alert11.getWindow().getDecorView().findViewById(alertTitleId);
+            TextView alertTitle = alert11.getWindow().getDecorView().findViewById(alertTitleId);
             alertTitle.setTextColor(Color.RED); // change title text color
             int titleDividerId = resources.getIdentifier("titleDivider", "id", "android");
             View titleDivider = alert11.getWindow().getDecorView().findViewById(titleDividerId);
@@ -466,7 +466,7 @@ public class LiveExamActivity extends AppCompatActivity {
         try {
             Resources resources = alert11.getContext().getResources();
             int alertTitleId = resources.getIdentifier("alertTitle", "id", "android");
-            TextView alertTitle = (TextView) alert11.getWindow().getDecorView().findViewById(alertTitleId);
+            TextView alertTitle = alert11.getWindow().getDecorView().findViewById(alertTitleId);
             alertTitle.setTextColor(Color.RED); // change title text color
             int titleDividerId = resources.getIdentifier("titleDivider", "id", "android");
             View titleDivider = alert11.getWindow().getDecorView().findViewById(titleDividerId);

@@ -57,14 +57,14 @@ public class LiveExamAdapter extends ArrayAdapter<AllData> {
         // A new row is inflated on every call and convertView is ignored, so the checked state and
         // listeners are always rebuilt from the AllData item.
         View rowView = inflater.inflate(R.layout.list_details_modeltest, parent, false);
-        final TextView question = (TextView) rowView.findViewById(R.id.questions);
-        final TextView answer = (TextView) rowView.findViewById(R.id.ans);
+        final TextView question = rowView.findViewById(R.id.questions);
+        final TextView answer = rowView.findViewById(R.id.ans);
 
-        RadioGroup radioGroup = (RadioGroup) rowView.findViewById(R.id.radiogroup);
-        final RadioButton optiona = (RadioButton) rowView.findViewById(R.id.optiona);
-        final RadioButton optionb = (RadioButton) rowView.findViewById(R.id.optionb);
-        final RadioButton optionc = (RadioButton) rowView.findViewById(R.id.optionc);
-        final RadioButton optiond = (RadioButton) rowView.findViewById(R.id.optiond);
+        RadioGroup radioGroup = rowView.findViewById(R.id.radiogroup);
+        final RadioButton optiona = rowView.findViewById(R.id.optiona);
+        final RadioButton optionb = rowView.findViewById(R.id.optionb);
+        final RadioButton optionc = rowView.findViewById(R.id.optionc);
+        final RadioButton optiond = rowView.findViewById(R.id.optiond);
 
 
         answer.setVisibility(View.GONE);
